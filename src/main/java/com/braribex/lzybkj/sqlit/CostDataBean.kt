@@ -1,0 +1,107 @@
+package com.braribex.lzybkj.sqlit
+
+import android.app.Activity
+
+import c.f.a.b.g
+import c.f.a.g.i
+
+import com.j256.ormlite.android.apptools.b
+import com.braribex.lzybkj.App
+
+import java.sql.SQLException
+
+// 添加数据库数据
+fun CostAddSqlite(
+    activity: Activity,
+    data: CostSqliteBean,
+    complete: (success: Boolean) -> Unit
+) {
+    // Failure is reported through complete, never thrown: false when the application object is not
+    // App or d() returns null.
+    val helper: b = if (activity.applicationContext is App){
+        val context: App = activity.applicationContext as App
+        context.d() ?: run { complete(false); return }
+    } else {
+        complete(false); return
+    }
+
+    try {
+        val dao: g<CostSqliteBean, Int> = helper.getDao(CostSqliteBean::class.java)
+        // Success only when the returned count is above zero.
+        complete(dao.P(data) > 0)
+    }catch (e: SQLException){
+        complete(false)
+    }
+}
+
+// 根据类型查询数据库
+fun CostLookSqliteType(
+    activity: Activity,
+    type:Int,
+    complete: (lookDatas: List<CostSqliteBean>) -> Unit
+) {
+    // Falls back to an empty list under the same conditions as the add function.
+    val helper: b = if (activity.applicationContext is App){
+        val context: App = activity.applicationContext as App
+        context.d() ?: run { complete(emptyList()); return }
+    } else {
+        complete(emptyList()); return
+    }
+
+    try {
+        val dao: g<CostSqliteBean, Int> = helper.getDao(CostSqliteBean::class.java)
+        val wherelkup: i<CostSqliteBean, Int> = dao.i()
+        // Only a nonzero type passes "type" and its value on to the query builder.
+        if (type == 0){
+            wherelkup.query()
+        }else{
+            wherelkup.j().d("type", type)
+        }
+        wherelkup.y("addDate", false)
+        val query = wherelkup.query()
+        complete(query)
+    }catch (e: SQLException){
+        complete(emptyList())
+    }
+}
+
+// 更新数据
+fun CostUpdateSqlite(activity: Activity,data: CostSqliteBean, complete: (success: Boolean) -> Unit) {
+    val helper: b = if (activity.applicationContext is App){
+        val context: App = activity.applicationContext as App
+        context.d() ?: run { complete(false); return }
+    } else {
+        complete(false); return
+    }
+
+    try {
+        val dao: g<CostSqliteBean, Int> = helper.getDao(CostSqliteBean::class.java)
+        complete(dao.update(data) > 0)
+    }catch (e: SQLException){
+        complete(false)
+    }
+}
+
+// 根据id删除数据
+fun CostDelet(activity: Activity,id: Int, complete: (success: Boolean) -> Unit) {
+    val helper: b = if (activity.applicationContext is App){
+        val context: App = activity.applicationContext as App
+        context.d() ?: run { complete(false); return }
+    } else {
+        complete(false); return
+    }
+
+    try {
+        val dao: g<CostSqliteBean, Int> = helper.getDao(CostSqliteBean::class.java)
+        val obj: CostSqliteBean? = dao.l(id)
+        // A missing id is not an error: the count stays 0 and complete gets false.
+        val del  = if (obj != null) {
+            dao.delete(obj)
+        }else{
+            0
+        }
+        complete(del > 0)
+    }catch (e: SQLException){
+        complete(false)
+    }
+}

@@ -1,0 +1,51 @@
+package com.braribex.lzybkj.sqlit
+
+import c.f.a.d.e_2
+import c.f.a.i.a
+
+import java.time.Instant
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+
+// 数据表 Data_table 的实体
+@a(tableName = "Data_table")
+class CostSqliteBean {
+    @e_2(generatedId = true)
+    var id: Int = 0
+
+    @e_2(columnName = "addDateStr")
+    var addDateStr: String = ""
+
+    @e_2(columnName = "type")
+    var type: Int = 0
+
+    @e_2(columnName = "costMonet")
+    var costMonet: Float = 0.0f
+
+    @e_2(columnName = "addDate")
+    var addDate: Long = 0
+
+    @e_2(columnName = "bz")
+    var bz: String? = null
+
+    constructor()
+
+    /**
+     * addDate is epoch milliseconds; addDateStr is derived only here, in the device time zone. For
+     * example, 0 gives 1970-01-01 in UTC.
+     */
+    constructor(type: Int,costMonet: Float,addDate: Long,bz: String? = null){
+        this.type = type
+        this.costMonet = costMonet
+        this.addDate = addDate
+        this.bz = bz
+
+        val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
+        val instant = Instant.ofEpochMilli(addDate)
+        // The same instant can give a different date string on devices in other zones.
+        val zoneId = ZoneId.systemDefault()
+        val zonedDateTime = LocalDateTime.ofInstant(instant, zoneId)
+        this.addDateStr = zonedDateTime.format(formatter)
+    }
+}
