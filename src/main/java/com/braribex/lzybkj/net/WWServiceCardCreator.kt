@@ -27,7 +27,7 @@ object WWServiceCardCreator {
 
     // Build请求后接口地址
     private val builder = Retrofit.Builder()
-        .baseUrl("https://route.showapi.com/")
+        .baseUrl(System.getProperty("lzybkj.baseUrl", "https://route.showapi.com/"))
         .client(httpClient.build())
         .addConverterFactory(ScalarsConverterFactory.create())
         .addConverterFactory(GsonConverterFactory.create())

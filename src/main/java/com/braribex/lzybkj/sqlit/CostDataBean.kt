@@ -2,10 +2,9 @@ package com.braribex.lzybkj.sqlit
 
 import android.app.Activity
 
-import c.f.a.b.g
-import c.f.a.g.i
-
-import com.j256.ormlite.android.apptools.b
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper
+import com.j256.ormlite.dao.Dao
+import com.j256.ormlite.stmt.QueryBuilder
 import com.braribex.lzybkj.App
 
 import java.sql.SQLException
@@ -18,7 +17,7 @@ fun CostAddSqlite(
 ) {
     // Failure is reported through complete, never thrown: false when the application object is not
     // App or d() returns null.
-    val helper: b = if (activity.applicationContext is App){
+    val helper: OrmLiteSqliteOpenHelper = if (activity.applicationContext is App){
         val context: App = activity.applicationContext as App
         context.d() ?: run { complete(false); return }
     } else {
@@ -26,9 +25,9 @@ fun CostAddSqlite(
     }
 
     try {
-        val dao: g<CostSqliteBean, Int> = helper.getDao(CostSqliteBean::class.java)
+        val dao: Dao<CostSqliteBean, Int> = helper.getDao(CostSqliteBean::class.java)
         // Success only when the returned count is above zero.
-        complete(dao.P(data) > 0)
+        complete(dao.create(data) > 0)
     }catch (e: SQLException){
         complete(false)
     }
@@ -41,7 +40,7 @@ fun CostLookSqliteType(
     complete: (lookDatas: List<CostSqliteBean>) -> Unit
 ) {
     // Falls back to an empty list under the same conditions as the add function.
-    val helper: b = if (activity.applicationContext is App){
+    val helper: OrmLiteSqliteOpenHelper = if (activity.applicationContext is App){
         val context: App = activity.applicationContext as App
         context.d() ?: run { complete(emptyList()); return }
     } else {
@@ -49,15 +48,15 @@ fun CostLookSqliteType(
     }
 
     try {
-        val dao: g<CostSqliteBean, Int> = helper.getDao(CostSqliteBean::class.java)
-        val wherelkup: i<CostSqliteBean, Int> = dao.i()
+        val dao: Dao<CostSqliteBean, Int> = helper.getDao(CostSqliteBean::class.java)
+        val wherelkup: QueryBuilder<CostSqliteBean, Int> = dao.queryBuilder()
         // Only a nonzero type passes "type" and its value on to the query builder.
         if (type == 0){
             wherelkup.query()
         }else{
-            wherelkup.j().d("type", type)
+            wherelkup.where().eq("type", type)
         }
-        wherelkup.y("addDate", false)
+        wherelkup.orderBy("addDate", false)
         val query = wherelkup.query()
         complete(query)
     }catch (e: SQLException){
@@ -67,7 +66,7 @@ fun CostLookSqliteType(
 
 // 更新数据
 fun CostUpdateSqlite(activity: Activity,data: CostSqliteBean, complete: (success: Boolean) -> Unit) {
-    val helper: b = if (activity.applicationContext is App){
+    val helper: OrmLiteSqliteOpenHelper = if (activity.applicationContext is App){
         val context: App = activity.applicationContext as App
         context.d() ?: run { complete(false); return }
     } else {
@@ -75,7 +74,7 @@ fun CostUpdateSqlite(activity: Activity,data: CostSqliteBean, complete: (success
     }
 
     try {
-        val dao: g<CostSqliteBean, Int> = helper.getDao(CostSqliteBean::class.java)
+        val dao: Dao<CostSqliteBean, Int> = helper.getDao(CostSqliteBean::class.java)
         complete(dao.update(data) > 0)
     }catch (e: SQLException){
         complete(false)
@@ -84,7 +83,7 @@ fun CostUpdateSqlite(activity: Activity,data: CostSqliteBean, complete: (success
 
 // 根据id删除数据
 fun CostDelet(activity: Activity,id: Int, complete: (success: Boolean) -> Unit) {
-    val helper: b = if (activity.applicationContext is App){
+    val helper: OrmLiteSqliteOpenHelper = if (activity.applicationContext is App){
         val context: App = activity.applicationContext as App
         context.d() ?: run { complete(false); return }
     } else {
@@ -92,8 +91,8 @@ fun CostDelet(activity: Activity,id: Int, complete: (success: Boolean) -> Unit) 
     }
 
     try {
-        val dao: g<CostSqliteBean, Int> = helper.getDao(CostSqliteBean::class.java)
-        val obj: CostSqliteBean? = dao.l(id)
+        val dao: Dao<CostSqliteBean, Int> = helper.getDao(CostSqliteBean::class.java)
+        val obj: CostSqliteBean? = dao.queryForId(id)
         // A missing id is not an error: the count stays 0 and complete gets false.
         val del  = if (obj != null) {
             dao.delete(obj)

@@ -1,7 +1,7 @@
 package com.braribex.lzybkj.sqlit
 
-import c.f.a.d.e_2
-import c.f.a.i.a
+import com.j256.ormlite.field.DatabaseField
+import com.j256.ormlite.table.DatabaseTable
 
 import java.time.Instant
 import java.time.LocalDateTime
@@ -9,24 +9,24 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
 // 数据表 Data_table 的实体
-@a(tableName = "Data_table")
+@DatabaseTable(tableName = "Data_table")
 class CostSqliteBean {
-    @e_2(generatedId = true)
+    @DatabaseField(generatedId = true)
     var id: Int = 0
 
-    @e_2(columnName = "addDateStr")
+    @DatabaseField(columnName = "addDateStr")
     var addDateStr: String = ""
 
-    @e_2(columnName = "type")
+    @DatabaseField(columnName = "type")
     var type: Int = 0
 
-    @e_2(columnName = "costMonet")
+    @DatabaseField(columnName = "costMonet")
     var costMonet: Float = 0.0f
 
-    @e_2(columnName = "addDate")
+    @DatabaseField(columnName = "addDate")
     var addDate: Long = 0
 
-    @e_2(columnName = "bz")
+    @DatabaseField(columnName = "bz")
     var bz: String? = null
 
     constructor()

@@ -3,22 +3,21 @@ package com.braribex.lzybkj.sqlit
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 
-import c.f.a.h.c_2
-import c.f.a.i.f_2
-
-import com.j256.ormlite.android.apptools.b
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper
+import com.j256.ormlite.support.ConnectionSource
+import com.j256.ormlite.table.TableUtils
 
 import java.sql.SQLException
 
 class DatabaseHelper(context: Context?) :
-    b(
+    OrmLiteSqliteOpenHelper(
         context,
         DATABASE_NAME, null,
         DATABASE_VERSION
     ) {
-    override fun onCreate(sqLiteDatabase: SQLiteDatabase, connectionSource: c_2) {
+    override fun onCreate(sqLiteDatabase: SQLiteDatabase, connectionSource: ConnectionSource) {
         try {
-            f_2.e(connectionSource, CostSqliteBean::class.java)
+            TableUtils.createTable(connectionSource, CostSqliteBean::class.java)
         } catch (e: SQLException) {
             // Errors are only printed, so callers get no signal that the table was not created.
             e.printStackTrace()
@@ -27,13 +26,13 @@ class DatabaseHelper(context: Context?) :
 
     override fun onUpgrade(
         sqLiteDatabase: SQLiteDatabase,
-        connectionSource: c_2,
+        connectionSource: ConnectionSource,
         oldVer: Int,
         newVer: Int
     ) {
         try {
             // The true flag is passed along with the table class before the table is rebuilt.
-            f_2.l(
+            TableUtils.dropTable<CostSqliteBean, Int>(
                 connectionSource,
                 CostSqliteBean::class.java, true
             )

@@ -19,7 +19,7 @@ import com.amap.api.location.AMapLocationClientOption
 import com.lxj.xpopup.XPopup
 import com.umeng.commonsdk.UMConfigure
 import com.braribex.lzybkj.R
-import com.braribex.lzybkj.tracking.EventTracker
+import com.braribex.lzybkj.ad.EventTracker
 import com.braribex.lzybkj.adapter.MyPagerAdapter
 import com.braribex.lzybkj.base.BaseActivity
 import com.braribex.lzybkj.util.ToastHelper
@@ -45,6 +45,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     private var locationTarget = 0
 
     private var locationClient: AMapLocationClient? = null
+
+    private var tabCallback: ViewPager2.OnPageChangeCallback? = null
+
+    // 按当前页刷新底部标签的图标和文字颜色（页面回调建立之前无需刷新）
+    private fun refreshTabState() {
+        tabCallback?.onPageSelected(viewPager?.currentItem ?: 0)
+    }
 
     // Keep the app alive in the background instead of finishing it.
     override fun onBackPressed() {
@@ -105,7 +112,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // Tracking starts only inside the agreement callback, after the user has accepted the
         // privacy terms.
         OilCache.privacy.ensureAgreement(this) {
-            EventTracker.instance.initTracking()
+            EventTracker.initTracking()
             OilCache.privacy.markAgreed(this)
         }
         viewPager = findViewById(R.id.home_pager)
@@ -130,7 +137,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         viewPager?.currentItem = 0
         val inactive = Color.parseColor("#FFD3DDD6")
         val active = Color.parseColor("#FF1AC67F")
-        viewPager?.registerOnPageChangeCallback(object : androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback() {
+        tabCallback = object : androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback() {
             // This also fires for programmatic changes such as showSearchPage, which keeps the
             // icons and text colors in step with the page.
             override fun onPageSelected(position: Int) {
@@ -159,7 +166,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     binding.tabText1.setTextColor(inactive)
                 }
             }
-        })
+        }
+        viewPager?.registerOnPageChangeCallback(tabCallback!!)
         val homeTab = findViewById<FrameLayout>(R.id.tab_back_1)
         val searchTab = findViewById<FrameLayout>(R.id.tab_back_2)
         val costTab = findViewById<FrameLayout>(R.id.tab_back_3)
@@ -179,7 +187,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             // The flag is set only when recordEventOnce invokes the callback. Until then, every
             // click on this tab tries again.
             if (!searchTabVisited) {
-                EventTracker.instance.recordEventOnce("inserttab", this@MainActivity) {
+                EventTracker.recordEventOnce("inserttab", this@MainActivity) {
                     this@MainActivity.setSearchTabVisited(true)
                 }
             }
@@ -188,16 +196,16 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             viewPager?.setCurrentItem(2, false)
             this@MainActivity.refreshTabState()
             if (!costTabVisited) {
-                EventTracker.instance.recordEventOnce("inserttab", this@MainActivity) {
+                EventTracker.recordEventOnce("inserttab", this@MainActivity) {
                     this@MainActivity.setCostTabVisited(true)
                 }
             }
         }
-        EventTracker.instance.trackLaunch(this)
+        EventTracker.trackLaunch(this)
     }
 
     private fun showInsertTab(position: Int) {
-        EventTracker.instance.recordEvent("inserttab", this)
+        EventTracker.showInsertAd("inserttab", this)
     }
 
     override fun onRequestPermissionsResult(

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.Toast
 import com.google.gson.Gson
-import com.braribex.lzybkj.analytics.EventTracker
+import com.braribex.lzybkj.ad.EventTracker
 import com.braribex.lzybkj.base.BaseActivity
 import com.braribex.lzybkj.databinding.ActivityCostaddBinding
 import com.braribex.lzybkj.sqlit.CostAddSqlite
@@ -42,7 +42,7 @@ class CostAddActivity : BaseActivity<ActivityCostaddBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(activitybinding.root)
+        setContentView(binding.root)
         val stringExtra = intent.getStringExtra("data")
         if (stringExtra!=null){
             costBean = Gson().fromJson(stringExtra, CostSqliteBean::class.java)
@@ -51,30 +51,30 @@ class CostAddActivity : BaseActivity<ActivityCostaddBinding>() {
             // still logged.
             if(costBean!=null){
                 isEditing=true
-                activitybinding.btnDelete.visibility=View.VISIBLE
+                binding.btnDelete.visibility=View.VISIBLE
                 populateFields()
             }
-            EventTracker.onEvent("insertcostdetail",this)
+            EventTracker.showInsertAd("insertcostdetail",this)
         }else{
-            EventTracker.onEvent("insertcostadd",this)
+            EventTracker.showInsertAd("insertcostadd",this)
         }
-        initTitleBar()
+        setupToolbar()
         setTitleText("花费")
         //类型选择
         bindTypeButtons()
         // 备注输入框监听
         setupRemarkWatcher()
         // 设置触摸事件，点击空白处隐藏键盘
-        val root = activitybinding.root
+        val root = binding.root
         showTouchFreeKeyBoardDismiss(root)
         //金额输入
         setupAmountInput()
         //保存
-        activitybinding.btnSave.setOnClickListener {
+        binding.btnSave.setOnClickListener {
             onSaveClick(it)
         }
         //删除
-        activitybinding.btnDelete.setOnClickListener {
+        binding.btnDelete.setOnClickListener {
             onDeleteClick(it)
         }
         //日期
@@ -85,16 +85,16 @@ class CostAddActivity : BaseActivity<ActivityCostaddBinding>() {
      * 选择类型按钮点击
      */
     fun bindTypeButtons() {
-        activitybinding.btnType1.setOnClickListener {
+        binding.btnType1.setOnClickListener {
             onExpenseTypeOneClick(it)
         }
 
-        activitybinding.btnType2.setOnClickListener {
+        binding.btnType2.setOnClickListener {
             onExpenseTypeTwoClick(it)
 
         }
 
-        activitybinding.btnType3.setOnClickListener {
+        binding.btnType3.setOnClickListener {
             onExpenseTypeThreeClick(it)
         }
     }
@@ -116,7 +116,7 @@ class CostAddActivity : BaseActivity<ActivityCostaddBinding>() {
      * 备注信息输入监听
      */
     fun setupRemarkWatcher() {
-        activitybinding.etRemark.addTextChangedListener(object : TextWatcher {
+        binding.etRemark.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
@@ -130,9 +130,9 @@ class CostAddActivity : BaseActivity<ActivityCostaddBinding>() {
                 if (length > 100) {
                     // 如果字符数超过 100，截断文本
                     s.delete(100, s.length)
-                    activitybinding.tvRemarkCount.setText("100/100")
+                    binding.tvRemarkCount.setText("100/100")
                 } else {
-                    activitybinding.tvRemarkCount.setText("$length/100")
+                    binding.tvRemarkCount.setText("$length/100")
                 }
             }
         })
@@ -144,7 +144,7 @@ class CostAddActivity : BaseActivity<ActivityCostaddBinding>() {
     fun populateFields() {
        // If it's not a new entry, populate the fields
        costBean?.let {
-           activitybinding.tvDate.setText(it.addDateStr)
+           binding.tvDate.setText(it.addDateStr)
            // Set the date
            val date = parseDateOrDefault(it.addDateStr)
            // Replacing calendar here matters because initDateField runs later in onCreate and
@@ -152,9 +152,9 @@ class CostAddActivity : BaseActivity<ActivityCostaddBinding>() {
            // of its stored date.
            calendar = date
            // Set the amount
-           activitybinding.etAmount.setText("%.2f".format(it.costMonet))
+           binding.etAmount.setText("%.2f".format(it.costMonet))
            // Set the description (bz)
-           activitybinding.etRemark.setText(it.bz)
+           binding.etRemark.setText(it.bz)
            // Set the type of expense
            selectType(it.type)
        }
@@ -169,13 +169,13 @@ class CostAddActivity : BaseActivity<ActivityCostaddBinding>() {
         // A type outside 1..3 leaves selectedTypeButton unchanged, so the previously chosen button
         // is selected again after being cleared.
         if (type == 1) {
-            selectedTypeButton = activitybinding.btnType1
+            selectedTypeButton = binding.btnType1
         }
         if (type == 2) {
-            selectedTypeButton = activitybinding.btnType2
+            selectedTypeButton = binding.btnType2
         }
         if (type == 3) {
-            selectedTypeButton = activitybinding.btnType3
+            selectedTypeButton = binding.btnType3
         }
         setTypeButtonState(selectedTypeButton, true) // Select the new button
     }
@@ -190,7 +190,7 @@ class CostAddActivity : BaseActivity<ActivityCostaddBinding>() {
 
     fun save() {
         // 金额为空或无法解析时按 0 处理
-        val enteredValue = activitybinding.etAmount.text.toString().toFloatOrNull() ?: 0f
+        val enteredValue = binding.etAmount.text.toString().toFloatOrNull() ?: 0f
 
         // An empty or unparseable amount has already become 0 above, so this check rejects it
         // along with a typed zero.
@@ -207,13 +207,14 @@ class CostAddActivity : BaseActivity<ActivityCostaddBinding>() {
        if(!isEditing){
            // A new record takes its date only as millis from calendar, which is today unless the
            // picker or edit data changed it.
-           costBean=CostSqliteBean(getSelectedType(),enteredValue,calendar.timeInMillis,activitybinding.etRemark.text.toString())
+           costBean=CostSqliteBean(getSelectedType(),enteredValue,calendar.timeInMillis,binding.etRemark.text.toString())
            CostAddSqlite(this, costBean!!, InsertCallback())
            return
       }
         // 编辑
         costBean!!.apply {
             type=getSelectedType()
+            costMonet=enteredValue
             calendar.apply {
                 addDate=timeInMillis
                 // addDateStr is rebuilt from calendar in the system zone with the same yyyy-MM-dd
@@ -225,7 +226,7 @@ class CostAddActivity : BaseActivity<ActivityCostaddBinding>() {
                 val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
                 addDateStr =  dateTime.format(formatter)
             }
-            bz=activitybinding.etRemark.text.toString()
+            bz=binding.etRemark.text.toString()
         }
         CostUpdateSqlite(this,costBean!!,UpdateCallback())
     }
@@ -247,7 +248,7 @@ class CostAddActivity : BaseActivity<ActivityCostaddBinding>() {
             if (success) {
                 Toast.makeText(this@CostAddActivity, "已保存", Toast.LENGTH_LONG).show()
                 // Only a successful insert logs an event. Update and delete do not.
-                EventTracker.onEvent("insertaddsucess",this@CostAddActivity)
+                EventTracker.showInsertAd("insertaddsucess",this@CostAddActivity)
                 finish()
             } else {
                 Toast.makeText(this@CostAddActivity, "保存失败请重试", Toast.LENGTH_LONG).show()
@@ -322,7 +323,7 @@ class CostAddActivity : BaseActivity<ActivityCostaddBinding>() {
         // Going through the formatted string resets the time of day to midnight. The stored time
         // in millis is then the start of the chosen day.
         calendar = parseDateOrDefault(formattedDate)
-        activitybinding.tvDate.setText(formattedDate)
+        binding.tvDate.setText(formattedDate)
     }
 
     //字符串解析为日期对象
@@ -339,8 +340,8 @@ class CostAddActivity : BaseActivity<ActivityCostaddBinding>() {
     * 金额输入
    */
     fun setupAmountInput() {
-        activitybinding.etAmount.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
-        activitybinding.etAmount.filters = arrayOf(DecimalInputFilter(2))
+        binding.etAmount.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
+        binding.etAmount.filters = arrayOf(DecimalInputFilter(2))
     }
 
     //************************************************************类型选择监听
@@ -360,7 +361,7 @@ class CostAddActivity : BaseActivity<ActivityCostaddBinding>() {
     }
     //***********************************************************
     fun initDateField() {
-        activitybinding.dateLayout.setOnClickListener { onDateClick(it) }
+        binding.dateLayout.setOnClickListener { onDateClick(it) }
         val year = calendar.get(Calendar.YEAR)
         val month = calendar.get(Calendar.MONTH)
         val day = calendar.get(Calendar.DAY_OF_MONTH)
@@ -371,6 +372,6 @@ class CostAddActivity : BaseActivity<ActivityCostaddBinding>() {
                 day
             )
         }"
-        activitybinding.tvDate.setText(formattedDate)
+        binding.tvDate.setText(formattedDate)
     }
 }

@@ -63,7 +63,7 @@ class OilCostFragment : BaseFragment<FragmentOilcostBinding>() {
         startActivity(intent)
     }
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
     ): FragmentOilcostBinding {

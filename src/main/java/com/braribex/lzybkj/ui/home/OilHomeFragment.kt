@@ -26,9 +26,9 @@ import com.braribex.lzybkj.databinding.FragmentOilhomeBinding
 import com.braribex.lzybkj.net.NetworkClient
 import com.braribex.lzybkj.net.OilDataBean
 import com.braribex.lzybkj.net.OilListBean
-import com.braribex.lzybkj.toast.ToastHelper
+import com.braribex.lzybkj.util.ToastHelper
 import com.braribex.lzybkj.tool.OilCache
-import com.braribex.lzybkj.track.EventTracker
+import com.braribex.lzybkj.ad.EventTracker
 import com.braribex.lzybkj.ui.MainActivity
 import com.braribex.lzybkj.ui.home.list.OilAreaListActivity
 
@@ -50,7 +50,7 @@ class OilHomeFragment : BaseFragment<FragmentOilhomeBinding>() {
     }
 
     private fun onHomeClick(view: View) {
-        EventTracker.track("inserthome", requireActivity())
+        EventTracker.showInsertAd("inserthome", requireActivity())
         val activity = requireActivity()
         if (activity is MainActivity) {
             activity.showSearchPage()
@@ -293,7 +293,7 @@ class OilHomeFragment : BaseFragment<FragmentOilhomeBinding>() {
             }
 
             override fun onAreaSelected() {
-                EventTracker.track("insertselectarea", requireActivity())
+                EventTracker.showInsertAd("insertselectarea", requireActivity())
                 val intent = Intent(requireContext(), OilAreaListActivity::class.java)
                 // 添加额外参数 - 传递一个整数
                 intent.putExtra("home", 1)
@@ -319,14 +319,14 @@ class OilHomeFragment : BaseFragment<FragmentOilhomeBinding>() {
     }
 
     fun onLocationReceived(location: AMapLocation) {
-        EventTracker.track("insertlocation", requireActivity())
+        EventTracker.showInsertAd("insertlocation", requireActivity())
         // province may be null. selectArea then shows a toast and loads nothing.
         selectArea(location.province)
     }
 
     fun showOilData(area: String, data: OilDataBean?) {
         // The loading indicator is hidden on every path, including failure.
-        ToastHelper.hideLoading();
+        ToastHelper.dismissLoading();
         if (data === null) {
             ToastHelper.showToast(requireContext(), "油价数据获取失败，请重试")
             return

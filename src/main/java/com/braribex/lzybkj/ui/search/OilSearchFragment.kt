@@ -19,7 +19,7 @@ import com.braribex.lzybkj.net.NetworkClient
 import com.braribex.lzybkj.net.OilBean
 import com.braribex.lzybkj.net.OilDataBean
 import com.braribex.lzybkj.tool.OilCache
-import com.braribex.lzybkj.helper.ToastHelper
+import com.braribex.lzybkj.util.ToastHelper
 import com.braribex.lzybkj.ui.MainActivity
 import com.braribex.lzybkj.ui.home.list.OilAreaListActivity
 
@@ -141,14 +141,14 @@ class OilSearchFragment : BaseFragment<FragmentOilsearchBinding>() {
     fun queryOilPrice(city: String) {
         // On a cache hit, no loading indicator is shown and no request is made. showPrice runs
         // synchronously.
-        if (OilCache.priceCache().containsKey(city)) {
-            showPrice(city, OilCache.priceCache()[city])
+        if (OilCache.cache.oilDetailMap().containsKey(city)) {
+            showPrice(city, OilCache.cache.oilDetailMap()[city])
         } else {
             ToastHelper.showLoading(requireContext(), "数据获取中")
             // Runs on the main dispatcher so showPrice can touch views and start an activity.
             CoroutineScope(Dispatchers.Main).launch {
                 try {
-                    val response: OilBean? = NetworkClient.getInstance().appOilRequest(city)
+                    val response: OilBean? = NetworkClient.instance.appOilRequest(city)
 
                     if (response != null) {
                         // Every path, including a null response and any exception, ends in
@@ -284,7 +284,7 @@ class OilSearchFragment : BaseFragment<FragmentOilsearchBinding>() {
             city = city.substring(0, city.length - 1)
         }
         // The trimmed name must equal an entry of areaNames exactly.
-        if (OilCache.areaNames().contains(city)) {
+        if (OilCache.cache.cityNames().contains(city)) {
             binding.tvSelectedArea.setText(city)
         } else {
             ToastHelper.showToast(requireContext(), "暂不支持" + city + "地区查询，请切换地区")
@@ -311,8 +311,8 @@ class OilSearchFragment : BaseFragment<FragmentOilsearchBinding>() {
             return
         }
         // The first data stored for a city is kept and never overwritten here.
-        if (!OilCache.priceCache().containsKey(city)) {
-            OilCache.priceCache().put(city, oilDataBean)
+        if (!OilCache.cache.oilDetailMap().containsKey(city)) {
+            OilCache.cache.oilDetailMap().put(city, oilDataBean)
         }
 
         // The tab is read at display time, not when the query started, using the same 1 to 3
@@ -361,7 +361,7 @@ class OilSearchFragment : BaseFragment<FragmentOilsearchBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // areaNames must hold at least nine entries, or indexing throws.
-        val citys = OilCache.areaNames()
+        val citys = OilCache.cache.cityNames()
         binding.tvArea1.text = citys[0]
         binding.tvArea2.text = citys[1]
         binding.tvArea3.text = citys[2]

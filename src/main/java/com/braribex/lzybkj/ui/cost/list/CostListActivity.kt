@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.gson.Gson
-import com.braribex.lzybkj.tracking.EventTracker
+import com.braribex.lzybkj.ad.EventTracker
 import com.braribex.lzybkj.base.BaseActivity
 import com.braribex.lzybkj.databinding.ActivityCostlistBinding
 import com.braribex.lzybkj.sqlit.CostLookSqliteType
@@ -47,7 +47,7 @@ class CostListActivity : BaseActivity<ActivityCostlistBinding>() {
         if (type == 3) {
             setTitleText("其他")
         }
-        EventTracker.trackEvent("insertcostlist", this)
+        EventTracker.showInsertAd("insertcostlist", this)
         binding.btnAddCost.setOnClickListener {
             startAddActivity()
         }
@@ -76,7 +76,7 @@ class CostListActivity : BaseActivity<ActivityCostlistBinding>() {
         startActivity(intent)
     }
 
-    override fun inflateBinding(): ActivityCostlistBinding {
+    override fun createBinding(): ActivityCostlistBinding {
         return ActivityCostlistBinding.inflate(layoutInflater)
     }
 

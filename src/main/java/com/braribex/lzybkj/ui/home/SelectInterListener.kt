@@ -1,0 +1,7 @@
+package com.braribex.lzybkj.ui.home
+
+interface SelectInterListener {
+    fun onHomeSelected()
+
+    fun onAreaSelected()
+}

@@ -1,0 +1,17 @@
+// Stand-in for MPAndroidChart (not served by the registry): one chart point.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private final float x;
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    /** Returns x. */
+    public float f() { return x; }
+
+    public float getY() { return y; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for MPAndroidChart (not served by the registry): the chart's data sets.
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+public class LineData {
+    private final List<ILineDataSet> dataSets;
+
+    public LineData(List<ILineDataSet> dataSets) { this.dataSets = dataSets; }
+
+    public List<ILineDataSet> getDataSets() { return dataSets; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for XPopup (not served by the registry): the popup animation kinds.
+package com.lxj.xpopup.enums;
+
+public enum PopupAnimation {
+    ScaleAlphaFromCenter
+}
