@@ -23,18 +23,34 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 import java.util.Locale
 
+// The platform geocoder's answer for any fix: one address in the province a test names.
+@Implements(Geocoder::class)
+class ProvinceGeocoder {
+    @Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
+        listOf(Address(Locale.CHINA).apply { adminArea = province })
+
+    companion object {
+        var province: String? = null
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ProvinceGeocoder::class])
 class AreaLocationTest {
     private fun fixIn(activity: MainActivity, province: String) {
         shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 23.13; longitude = 113.26 }
         shadowOf(activity.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
-        shadowOf(Geocoder(activity)).setFromLocation(listOf(Address(Locale.CHINA).apply { adminArea = province }))
+        ProvinceGeocoder.province = province
     }
 
     @Test

@@ -34,6 +34,7 @@ class ShellTest {
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertTrue(dialog.isShowing)
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        Harness.idle()
         assertTrue(activity.isFinishing)
     }
 

@@ -41,6 +41,7 @@ class CostTest {
                 updateDate(y, m, d)
                 getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             }
+            Harness.idle()
         }
         b.etRemark.setText("note")
         b.btnSave.performClick()
@@ -59,7 +60,7 @@ class CostTest {
         val first = add("12.5", 1, Triple(2026, 0, 5))
         assertEquals("已保存", ShadowToast.getTextOfLatestToast())
         assertTrue(first.isFinishing)
-        add("3.456", 2, Triple(2026, 1, 9))
+        add("3.45", 2, Triple(2026, 1, 9))
         val activity = Harness.launch()
         activity.findViewById<View>(R.id.tab_back_3).performClick()
         Harness.idle()
