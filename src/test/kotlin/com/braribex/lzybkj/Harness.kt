@@ -23,7 +23,7 @@ object Harness {
 
     // Requests run on OkHttp's threads: let the main looper run until their answer has landed.
     fun idleUntil(done: () -> Boolean) {
-        repeat(300) {
+        repeat(500) {
             idle()
             if (done()) return
             Thread.sleep(20)

@@ -2,6 +2,7 @@ package com.braribex.lzybkj.ui
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Address
 import android.location.Geocoder
@@ -18,6 +19,8 @@ import com.braribex.lzybkj.ui.home.list.OilAreaListActivity
 import com.braribex.lzybkj.ui.search.OilSearchFragment
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -71,6 +74,17 @@ class AreaLocationTest {
     }
 
     @Test
+    fun searchAreaChoiceFillsArea() {
+        val activity = Harness.launch()
+        val search = activity.page<OilSearchFragment>()
+        search.binding.btnSelectArea.performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(2, started.requestCode)
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra("area", "天津"))
+        assertEquals("天津", search.binding.tvSelectedArea.text.toString())
+    }
+
+    @Test
     fun locateOnHomeAndOnSearch() {
         val activity = Harness.launch()
         fixIn(activity, "广东省")
@@ -88,9 +102,12 @@ class AreaLocationTest {
     fun deniedPermissionGivesToast() {
         val activity = Harness.launch()
         activity.requestLocation(0)
+        val tip = ShadowDialog.getLatestDialog()
+        assertTrue(tip.isShowing)
         val asked = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), asked.requestedPermissions.toList())
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertFalse(tip.isShowing)
         assertEquals("没有定位权限，请前去设置定位页面同意访问", ShadowToast.getTextOfLatestToast())
     }
 

@@ -1,12 +1,8 @@
 package com.braribex.lzybkj.ui
 
-import android.app.Activity
-import android.view.View
-
 import com.amap.api.location.AMapLocation
 import com.braribex.lzybkj.Harness
 import com.braribex.lzybkj.Harness.page
-import com.braribex.lzybkj.R
 import com.braribex.lzybkj.net.OilDataBean
 import com.braribex.lzybkj.net.WWService
 import com.braribex.lzybkj.net.WWServiceCardCreator

@@ -100,6 +100,9 @@ class CostTest {
         assertEquals("油费", list.findViewById<TextView>(R.id.title_text).text.toString())
         assertEquals(listOf("2026-03-03 油费 3.00", "2026-03-01 油费 1.00"),
             rows(list.binding.rvCostList.adapter as CostListListAdapter, FrameLayout(list)))
+        val all = Robolectric.buildActivity(CostListActivity::class.java).setup().get()
+        assertEquals(listOf("2026-03-03 油费 3.00", "2026-03-02 其他 2.00", "2026-03-01 油费 1.00"),
+            rows(all.binding.rvCostList.adapter as CostListListAdapter, FrameLayout(all)))
     }
 
     @Test
