@@ -11,9 +11,11 @@ import com.braribex.lzybkj.Harness.page
 import com.braribex.lzybkj.R
 import com.braribex.lzybkj.ad.EventTracker
 import com.braribex.lzybkj.ui.home.OilHomeFragment
+import com.braribex.lzybkj.ui.search.OilSearchFragment
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,9 +32,17 @@ class ShellTest {
 
     @Test
     fun launchShowsTermsAndDeclineCloses() {
+        // Tracking is process-wide: start from before any agreement.
+        EventTracker::class.java.getDeclaredField("tracking").apply { isAccessible = true }.setBoolean(null, false)
         val activity = Harness.launch(agree = false)
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertTrue(dialog.isShowing)
+        // No rewarded ad before the agreement, so a search runs no query.
+        val search = activity.page<OilSearchFragment>().binding
+        search.tvArea1.performClick()
+        search.btnSearch.performClick()
+        Harness.idle()
+        assertNull(shadowOf(activity).nextStartedActivity)
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         Harness.idle()
         assertTrue(activity.isFinishing)
