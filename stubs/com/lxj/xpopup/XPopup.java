@@ -7,14 +7,10 @@ import com.lxj.xpopup.core.BasePopupView;
 
 public class XPopup {
     public static class Builder {
-        private final Context context;
         private boolean dismissOnBackPressed = true;
         private boolean dismissOnTouchOutside = true;
-        private boolean flagF = true;
-        private boolean flagH = true;
-        private int valueI;
 
-        public Builder(Context context) { this.context = context; }
+        public Builder(Context context) { }
 
         /** Sets whether the back key dismisses the popup. */
         public Builder e(boolean value) { dismissOnBackPressed = value; return this; }
@@ -22,11 +18,12 @@ public class XPopup {
         /** Sets whether a touch outside dismisses the popup. */
         public Builder d(boolean value) { dismissOnTouchOutside = value; return this; }
 
-        public Builder f(boolean value) { flagF = value; return this; }
+        /** f, h and i tune how the popup looks and moves; a plain Dialog has none of that. */
+        public Builder f(boolean value) { return this; }
 
-        public Builder h(boolean value) { flagH = value; return this; }
+        public Builder h(boolean value) { return this; }
 
-        public Builder i(int value) { valueI = value; return this; }
+        public Builder i(int value) { return this; }
 
         /** Hands the settings to the popup and returns it. */
         public BasePopupView asCustom(BasePopupView popup) {
