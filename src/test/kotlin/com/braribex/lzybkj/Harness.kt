@@ -1,15 +1,20 @@
 package com.braribex.lzybkj
 
+import android.app.AlertDialog
+import android.app.ProgressDialog
 import android.content.DialogInterface
 import android.os.Looper
 
 import androidx.fragment.app.Fragment
 
+import com.braribex.lzybkj.ad.EventTracker
+import com.braribex.lzybkj.tool.OilCache
 import com.braribex.lzybkj.ui.MainActivity
+import com.braribex.lzybkj.ui.home.OilHomeFragment
 
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 
 import standin.PriceServer
 
@@ -31,13 +36,22 @@ object Harness {
         throw AssertionError("timed out")
     }
 
+    // The privacy terms: the home tab's loading ProgressDialog may stand above them.
+    fun terms(): AlertDialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last { it !is ProgressDialog }
+
+    // Launches as a new process would (nothing cached, no tracking) and waits for 北京's prices.
     fun launch(agree: Boolean = true): MainActivity {
         server
+        OilCache.cache.oilDetailMap().clear()
+        OilCache.cache.oilListMap().clear()
+        EventTracker::class.java.getDeclaredField("tracking").apply { isAccessible = true }.setBoolean(null, false)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         if (agree) {
-            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            terms().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             idle()
         }
+        val home = activity.page<OilHomeFragment>().binding
+        idleUntil { home.price92Text.text.isNotEmpty() && home.chart.getData() != null }
         return activity
     }
 

@@ -4,8 +4,6 @@ package com.braribex.lzybkj.net
  * Field names must match the JSON keys, since the default Gson maps fields by name.
  */
 data class OilBean(
-    var code: Int,
-    var msg: String?,
     var data: OilDataBean?
 )
 
@@ -27,6 +25,5 @@ data class OilListBean(
 )
 
 data class WWIPResponseDataBean(
-    var res_code: Int,
     var res_body: WWIPResultBean?
 )

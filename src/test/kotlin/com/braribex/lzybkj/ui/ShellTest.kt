@@ -23,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ShellTest {
@@ -32,10 +31,8 @@ class ShellTest {
 
     @Test
     fun launchShowsTermsAndDeclineCloses() {
-        // Tracking is process-wide: start from before any agreement.
-        EventTracker::class.java.getDeclaredField("tracking").apply { isAccessible = true }.setBoolean(null, false)
         val activity = Harness.launch(agree = false)
-        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        val dialog = Harness.terms()
         assertTrue(dialog.isShowing)
         // No rewarded ad before the agreement, so a search runs no query.
         val search = activity.page<OilSearchFragment>().binding
@@ -54,9 +51,10 @@ class ShellTest {
         assertTrue(EventTracker.tracking)
         assertEquals(0, activity.findViewById<ViewPager2>(R.id.home_pager).currentItem)
         // The agreement is stored: the next launch shows no new dialog.
-        val terms = ShadowAlertDialog.getLatestAlertDialog()
+        val terms = Harness.terms()
+        assertFalse(terms.isShowing)
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        assertSame(terms, ShadowAlertDialog.getLatestAlertDialog())
+        assertSame(terms, Harness.terms())
     }
 
     @Test
