@@ -27,7 +27,6 @@ class StartApp {
     fun start() {
         val activity = Harness.launch()
         val home = activity.page<OilHomeFragment>().binding
-        Harness.idleUntil { home.price92Text.text.isNotEmpty() && home.chart.getData() != null }
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))

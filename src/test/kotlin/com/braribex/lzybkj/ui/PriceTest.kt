@@ -28,7 +28,6 @@ class PriceTest {
     fun homeShowsBeijingPricesAndTrendChart() {
         val home = Harness.launch().page<OilHomeFragment>()
         val b = home.binding
-        Harness.idleUntil { b.price95Text.text.isNotEmpty() && b.chart.getData() != null }
         assertEquals("北京", b.cityText.text.toString())
         assertEquals(listOf("7.61", "8.10", "9.10", "7.28"), listOf(b.price92Text, b.price95Text, b.price98Text, b.price0Text).map { it.text.toString() })
         assertEquals("12月10日", b.dateText.text.toString())
