@@ -225,6 +225,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     private fun startLocation() {
+        // A client still waiting for its fix is released before a new one replaces it.
+        stopAndReleaseLocation()
         // The AMap privacy flags must be set before the client is constructed on the next line, or
         // the location SDK refuses to build it.
         AMapLocationClient.updatePrivacyShow(this, true, true)

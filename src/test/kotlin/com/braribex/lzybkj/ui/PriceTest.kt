@@ -1,5 +1,7 @@
 package com.braribex.lzybkj.ui
 
+import android.view.View
+
 import com.amap.api.location.AMapLocation
 import com.braribex.lzybkj.Harness
 import com.braribex.lzybkj.Harness.page
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 import java.time.LocalDate
@@ -44,7 +47,10 @@ class PriceTest {
     fun areaWithoutDataGivesFailureToast() {
         val home = Harness.launch().page<OilHomeFragment>()
         home.selectArea("西藏")
-        Harness.idleUntil { ShadowToast.getTextOfLatestToast() == "油价数据获取失败，请重试" }
+        Harness.idleUntil { ShadowToast.getTextOfLatestToast() == "油价数据获取失败，请重试" && home.binding.chart.visibility == View.GONE }
+        // An area with history brings the hidden chart back.
+        home.selectArea("北京")
+        assertEquals(View.VISIBLE, home.binding.chart.visibility)
         home.selectArea("火星")
         assertEquals("暂无该地区数据数据", ShadowToast.getTextOfLatestToast())
     }
@@ -75,6 +81,28 @@ class PriceTest {
         assertEquals("8.10元", result.binding.tvMoney.text.toString())
         result.binding.btnBack.performClick()
         assertTrue(result.isFinishing)
+    }
+
+    @Test
+    fun screenRebuiltMidRequestDoesNotCrash() {
+        val crashes = ArrayList<Throwable>()
+        val thread = Thread.currentThread()
+        val before = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            // Home asks for 西藏 (its prices fail), search for the second quick area; each screen goes before its answer lands.
+            for (home in listOf(true, false)) {
+                val activity = Harness.launch()
+                if (home) activity.page<OilHomeFragment>().selectArea("西藏")
+                else activity.page<OilSearchFragment>().binding.run { tvArea2.performClick(); btnSearch.performClick() }
+                val loading = ShadowDialog.getLatestDialog()
+                activity.recreate()
+                Harness.idleUntil { !loading.isShowing }
+            }
+        } finally {
+            thread.uncaughtExceptionHandler = before
+        }
+        assertEquals(listOf<Throwable>(), crashes)
     }
 
     @Test

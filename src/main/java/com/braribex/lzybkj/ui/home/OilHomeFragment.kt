@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 
 import com.amap.api.location.AMapLocation
 import com.github.mikephil.charting.components.AxisBase
@@ -32,8 +33,7 @@ import com.braribex.lzybkj.ad.EventTracker
 import com.braribex.lzybkj.ui.MainActivity
 import com.braribex.lzybkj.ui.home.list.OilAreaListActivity
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 import java.time.LocalDate
@@ -151,7 +151,7 @@ class OilHomeFragment : BaseFragment<FragmentOilhomeBinding>() {
     }
 
     fun renderChart(area: String, list: List<OilListBean>?) {
-        // Null and empty lists both hide the chart. Nothing in this method makes it visible again.
+        // Null and empty lists both hide the chart. A list with rows shows it again.
         if (list == null) {
             binding.chart.setVisibility(View.GONE)
             return
@@ -161,6 +161,7 @@ class OilHomeFragment : BaseFragment<FragmentOilhomeBinding>() {
             binding.chart.setVisibility(View.GONE)
             return
         }
+        binding.chart.setVisibility(View.VISIBLE)
         // Only the first list stored for an area is kept. Later lists are drawn but never replace
         // the cached one.
         if (!OilCache.cache.oilListMap().containsKey(area)) {
@@ -249,7 +250,7 @@ class OilHomeFragment : BaseFragment<FragmentOilhomeBinding>() {
             renderChart(area, OilCache.cache.oilListMap()[area])
             return
         }
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val requestKey = OilCache.cache.requestKey(area)
                 var result = NetworkClient.instance.appOilListRequest(requestKey);
@@ -272,12 +273,13 @@ class OilHomeFragment : BaseFragment<FragmentOilhomeBinding>() {
         }
 
         ToastHelper.showLoading(requireContext(), "数据获取中")
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             try {
                 var result = NetworkClient.instance.appOilRequest(area);
                 showOilData(area, result?.data)
             } catch (e: Exception) {
-                showOilData(area, null)
+                // A request cancelled because the view went away only clears the loading indicator.
+                if (isActive) showOilData(area, null) else ToastHelper.dismissLoading()
             }
         }
     }

@@ -10,6 +10,8 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 
+import androidx.lifecycle.lifecycleScope
+
 import com.amap.api.location.AMapLocation
 import com.braribex.lzybkj.ad.AdCallback
 import com.braribex.lzybkj.ad.EventTracker
@@ -23,8 +25,7 @@ import com.braribex.lzybkj.util.ToastHelper
 import com.braribex.lzybkj.ui.MainActivity
 import com.braribex.lzybkj.ui.home.list.OilAreaListActivity
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class OilSearchFragment : BaseFragment<FragmentOilsearchBinding>() {
@@ -145,20 +146,21 @@ class OilSearchFragment : BaseFragment<FragmentOilsearchBinding>() {
             showPrice(city, OilCache.cache.oilDetailMap()[city])
         } else {
             ToastHelper.showLoading(requireContext(), "数据获取中")
-            // Runs on the main dispatcher so showPrice can touch views and start an activity.
-            CoroutineScope(Dispatchers.Main).launch {
+            // Runs on the main dispatcher so showPrice can touch views and start an activity. The
+            // view's scope cancels the query when the screen goes away.
+            viewLifecycleOwner.lifecycleScope.launch {
                 try {
                     val response: OilBean? = NetworkClient.instance.appOilRequest(city)
 
                     if (response != null) {
-                        // Every path, including a null response and any exception, ends in
-                        // showPrice, which dismisses the loading indicator.
+                        // Every path, including a null response and any exception, dismisses the
+                        // loading indicator. Only a cancelled query skips showPrice.
                         showPrice(city, response!!.data)
                     } else {
                         showPrice(city, null)
                     }
                 } catch (ex: Exception) {
-                    showPrice(city, null)
+                    if (isActive) showPrice(city, null) else ToastHelper.dismissLoading()
                 }
             }
         }
