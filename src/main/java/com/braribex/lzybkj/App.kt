@@ -5,13 +5,13 @@ import android.app.Application
 import com.braribex.lzybkj.sqlit.DatabaseHelper
 
 class App : Application() {
-    private var databaseHelper: DatabaseHelper? = null
+    private var helper: DatabaseHelper? = null
 
     override fun onCreate() {
         super.onCreate()
-        databaseHelper = DatabaseHelper(this)
+        helper = DatabaseHelper(this)
     }
 
     // 数据库帮助类，供 sqlit 下的增删改查使用
-    fun d(): DatabaseHelper? = databaseHelper
+    fun databaseHelper(): DatabaseHelper? = helper
 }

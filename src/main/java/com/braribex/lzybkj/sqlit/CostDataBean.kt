@@ -16,10 +16,10 @@ fun CostAddSqlite(
     complete: (success: Boolean) -> Unit
 ) {
     // Failure is reported through complete, never thrown: false when the application object is not
-    // App or d() returns null.
+    // App or databaseHelper() returns null.
     val helper: OrmLiteSqliteOpenHelper = if (activity.applicationContext is App){
         val context: App = activity.applicationContext as App
-        context.d() ?: run { complete(false); return }
+        context.databaseHelper() ?: run { complete(false); return }
     } else {
         complete(false); return
     }
@@ -42,7 +42,7 @@ fun CostLookSqliteType(
     // Falls back to an empty list under the same conditions as the add function.
     val helper: OrmLiteSqliteOpenHelper = if (activity.applicationContext is App){
         val context: App = activity.applicationContext as App
-        context.d() ?: run { complete(emptyList()); return }
+        context.databaseHelper() ?: run { complete(emptyList()); return }
     } else {
         complete(emptyList()); return
     }
@@ -68,7 +68,7 @@ fun CostLookSqliteType(
 fun CostUpdateSqlite(activity: Activity,data: CostSqliteBean, complete: (success: Boolean) -> Unit) {
     val helper: OrmLiteSqliteOpenHelper = if (activity.applicationContext is App){
         val context: App = activity.applicationContext as App
-        context.d() ?: run { complete(false); return }
+        context.databaseHelper() ?: run { complete(false); return }
     } else {
         complete(false); return
     }
@@ -85,7 +85,7 @@ fun CostUpdateSqlite(activity: Activity,data: CostSqliteBean, complete: (success
 fun CostDelet(activity: Activity,id: Int, complete: (success: Boolean) -> Unit) {
     val helper: OrmLiteSqliteOpenHelper = if (activity.applicationContext is App){
         val context: App = activity.applicationContext as App
-        context.d() ?: run { complete(false); return }
+        context.databaseHelper() ?: run { complete(false); return }
     } else {
         complete(false); return
     }
