@@ -49,15 +49,15 @@ fun CostLookSqliteType(
 
     try {
         val dao: Dao<CostSqliteBean, Int> = helper.getDao(CostSqliteBean::class.java)
-        val wherelkup: QueryBuilder<CostSqliteBean, Int> = dao.queryBuilder()
+        val queryBuilder: QueryBuilder<CostSqliteBean, Int> = dao.queryBuilder()
         // Only a nonzero type passes "type" and its value on to the query builder.
         if (type == 0){
-            wherelkup.query()
+            queryBuilder.query()
         }else{
-            wherelkup.where().eq("type", type)
+            queryBuilder.where().eq("type", type)
         }
-        wherelkup.orderBy("addDate", false)
-        val query = wherelkup.query()
+        queryBuilder.orderBy("addDate", false)
+        val query = queryBuilder.query()
         complete(query)
     }catch (e: SQLException){
         complete(emptyList())
@@ -82,7 +82,7 @@ fun CostUpdateSqlite(activity: Activity,data: CostSqliteBean, complete: (success
 }
 
 // 根据id删除数据
-fun CostDelet(activity: Activity,id: Int, complete: (success: Boolean) -> Unit) {
+fun CostDelete(activity: Activity,id: Int, complete: (success: Boolean) -> Unit) {
     val helper: OrmLiteSqliteOpenHelper = if (activity.applicationContext is App){
         val context: App = activity.applicationContext as App
         context.databaseHelper() ?: run { complete(false); return }

@@ -14,7 +14,7 @@ import com.braribex.lzybkj.ad.EventTracker
 import com.braribex.lzybkj.base.BaseActivity
 import com.braribex.lzybkj.databinding.ActivityCostaddBinding
 import com.braribex.lzybkj.sqlit.CostAddSqlite
-import com.braribex.lzybkj.sqlit.CostDelet
+import com.braribex.lzybkj.sqlit.CostDelete
 import com.braribex.lzybkj.sqlit.CostSqliteBean
 import com.braribex.lzybkj.sqlit.CostUpdateSqlite
 import com.braribex.lzybkj.ui.cost.list.DecimalInputFilter
@@ -290,7 +290,7 @@ class CostAddActivity : BaseActivity<ActivityCostaddBinding>() {
         costBean.let {
             // The delete button is made visible only in edit mode, so costBean is set whenever
             // this runs from that button.
-            CostDelet(this@CostAddActivity,it!!.id,DeleteCallback())
+            CostDelete(this@CostAddActivity,it!!.id,DeleteCallback())
         }
     }
 

@@ -36,14 +36,14 @@ class OilCostFragment : BaseFragment<FragmentOilcostBinding>() {
      * Example: 12.5 + 3.456 gives "15.96".
      */
     fun formatTotal(list: List<CostSqliteBean>): String {
-        var mount = .0f
+        var total = .0f
         list.forEach {
-            mount += it.costMonet
+            total += it.costMonet
         }
-        if (mount == 0F) {
+        if (total == 0F) {
             return "0.00"
         }
-        return String.format("%.2f", mount)
+        return String.format("%.2f", total)
     }
 
     /**
