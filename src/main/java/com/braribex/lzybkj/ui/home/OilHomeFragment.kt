@@ -176,47 +176,47 @@ class OilHomeFragment : BaseFragment<FragmentOilhomeBinding>() {
         val mValues98: MutableList<Entry> = ArrayList()
         val mValues92: MutableList<Entry> = ArrayList()
         val mValues0: MutableList<Entry> = ArrayList()
-        val list2 = ArrayList<String>();
+        val dates = ArrayList<String>();
         for (bean in list.reversed()) {
-            if (list2.contains(bean.time)) {
+            if (dates.contains(bean.time)) {
                 continue
             }
-            mValues95.add(Entry(list2.size.toFloat(), bean.c95.toFloat()))
-            mValues98.add(Entry(list2.size.toFloat(), bean.c98.toFloat()))
-            mValues92.add(Entry(list2.size.toFloat(), bean.c92.toFloat()))
-            mValues0.add(Entry(list2.size.toFloat(), bean.c0.toFloat()))
-            list2.add(bean.time)
+            mValues95.add(Entry(dates.size.toFloat(), bean.c95.toFloat()))
+            mValues98.add(Entry(dates.size.toFloat(), bean.c98.toFloat()))
+            mValues92.add(Entry(dates.size.toFloat(), bean.c92.toFloat()))
+            mValues0.add(Entry(dates.size.toFloat(), bean.c0.toFloat()))
+            dates.add(bean.time)
         }
-        val setComp0 = LineDataSet(mValues95, null)
-        setComp0.S0(ContextCompat.getColor(requireContext(), R.color.c95))
-        setComp0.b1(ContextCompat.getColor(requireContext(), R.color.c95))
-        setComp0.c1(3f)
-        setComp0.T0(0)
+        val set95 = LineDataSet(mValues95, null)
+        set95.S0(ContextCompat.getColor(requireContext(), R.color.c95))
+        set95.b1(ContextCompat.getColor(requireContext(), R.color.c95))
+        set95.c1(3f)
+        set95.T0(0)
 
-        val setComp1 = LineDataSet(mValues98, null)
-        setComp1.S0(ContextCompat.getColor(requireContext(), R.color.c98))
-        setComp1.b1(ContextCompat.getColor(requireContext(), R.color.c98))
-        setComp1.c1(3f)
-        setComp1.T0(0)
+        val set98 = LineDataSet(mValues98, null)
+        set98.S0(ContextCompat.getColor(requireContext(), R.color.c98))
+        set98.b1(ContextCompat.getColor(requireContext(), R.color.c98))
+        set98.c1(3f)
+        set98.T0(0)
 
-        val setComp2 = LineDataSet(mValues92, null)
-        setComp2.S0(ContextCompat.getColor(requireContext(), R.color.c92))
-        setComp2.b1(ContextCompat.getColor(requireContext(), R.color.c92))
-        setComp2.c1(3f)
-        setComp2.T0(0)
+        val set92 = LineDataSet(mValues92, null)
+        set92.S0(ContextCompat.getColor(requireContext(), R.color.c92))
+        set92.b1(ContextCompat.getColor(requireContext(), R.color.c92))
+        set92.c1(3f)
+        set92.T0(0)
 
-        val setComp3 = LineDataSet(mValues0, null)
-        setComp3.S0(ContextCompat.getColor(requireContext(), R.color.c0))
-        setComp3.b1(ContextCompat.getColor(requireContext(), R.color.c0))
-        setComp3.c1(3f)
-        setComp3.T0(0)
+        val set0 = LineDataSet(mValues0, null)
+        set0.S0(ContextCompat.getColor(requireContext(), R.color.c0))
+        set0.b1(ContextCompat.getColor(requireContext(), R.color.c0))
+        set0.c1(3f)
+        set0.T0(0)
 
         // Dataset order: 0 is c0, 1 is c98, 2 is c95, 3 is c92.
         val dataSets = ArrayList<ILineDataSet>()
-        dataSets.add(0, setComp3);
-        dataSets.add(1, setComp1);
-        dataSets.add(2, setComp0);
-        dataSets.add(3, setComp2);
+        dataSets.add(0, set0);
+        dataSets.add(1, set98);
+        dataSets.add(2, set95);
+        dataSets.add(3, set92);
 
         val data = LineData(dataSets)
         binding.chart.setData(data)
@@ -224,10 +224,10 @@ class OilHomeFragment : BaseFragment<FragmentOilhomeBinding>() {
         binding.chart.getXAxis().setValueFormatter(object : ValueFormatter() {
             override fun a(value: Float, xAxis: AxisBase?): String {
                 var index = value.toInt()
-                if (index < list2.size) {
-                    var x = list2.get(index)
+                if (index < dates.size) {
+                    var x = dates.get(index)
                     // Labels longer than 7 characters that start with 20 lose their first 5
-                    // characters, so yyyy-MM-dd shows as MM-dd. An index past list2 gets an empty
+                    // characters, so yyyy-MM-dd shows as MM-dd. An index past dates gets an empty
                     // label.
                     if (x.length > 7 && x.startsWith("20")) {
                         x = x.substring(5, x.length)
