@@ -137,7 +137,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         viewPager?.currentItem = 0
         val inactive = Color.parseColor("#FFD3DDD6")
         val active = Color.parseColor("#FF1AC67F")
-        tabCallback = object : androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback() {
+        tabCallback = object : ViewPager2.OnPageChangeCallback() {
             // This also fires for programmatic changes such as showSearchPage, which keeps the
             // icons and text colors in step with the page.
             override fun onPageSelected(position: Int) {

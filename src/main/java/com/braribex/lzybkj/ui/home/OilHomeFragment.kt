@@ -291,7 +291,7 @@ class OilHomeFragment : BaseFragment<FragmentOilhomeBinding>() {
         val view = OilSelectTypeFragment(requireContext())
         view.selectInter = object : SelectInterListener {
             override fun onHomeSelected() {
-                openHomeTab()
+                requestLocation()
             }
 
             override fun onAreaSelected() {
@@ -312,7 +312,7 @@ class OilHomeFragment : BaseFragment<FragmentOilhomeBinding>() {
             .asCustom(view).F()
     }
 
-    fun openHomeTab() {
+    fun requestLocation() {
         val activity = requireActivity()
         if (activity is MainActivity) {
             // Only acts when the host is MainActivity.

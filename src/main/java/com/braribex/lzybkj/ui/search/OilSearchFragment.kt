@@ -79,7 +79,7 @@ class OilSearchFragment : BaseFragment<FragmentOilsearchBinding>() {
      * - The search button triggers onSearchClick()
      * - The select area button shows the "inserttabselectarea" ad and starts
      *   OilAreaListActivity for result (requestCode 2)
-     * - The locate button calls openHomeTab()
+     * - The locate button calls requestLocation()
      * - Any other view is taken as an area item, whose text becomes the selected area
      *
      * @param view The view that was clicked
@@ -96,7 +96,7 @@ class OilSearchFragment : BaseFragment<FragmentOilsearchBinding>() {
                 // The ad is requested before the area list opens. Request code 2 must match the
                 // check in handleActivityResult.
                 EventTracker.showInsertAd("inserttabselectarea", requireActivity())
-                (requireActivity()).startActivityForResult(
+                requireActivity().startActivityForResult(
                     Intent(
                         requireContext(),
                         OilAreaListActivity::class.java
@@ -105,7 +105,7 @@ class OilSearchFragment : BaseFragment<FragmentOilsearchBinding>() {
             }
 
             binding.btnLocate -> {
-                openHomeTab()
+                requestLocation()
             }
 
             else -> {
@@ -155,7 +155,7 @@ class OilSearchFragment : BaseFragment<FragmentOilsearchBinding>() {
                     if (response != null) {
                         // Every path, including a null response and any exception, dismisses the
                         // loading indicator. Only a cancelled query skips showPrice.
-                        showPrice(city, response!!.data)
+                        showPrice(city, response.data)
                     } else {
                         showPrice(city, null)
                     }
@@ -222,9 +222,9 @@ class OilSearchFragment : BaseFragment<FragmentOilsearchBinding>() {
      */
     private var selectedButton: Button? = null
     /**
-     * Asks MainActivity to switch to tab index 1.
+     * Asks MainActivity for a location fix for this page (target 1).
      */
-    fun openHomeTab() {
+    fun requestLocation() {
         // Does nothing when the host activity is not MainActivity.
         requireActivity().let {
             if (it is MainActivity) {
@@ -285,7 +285,7 @@ class OilSearchFragment : BaseFragment<FragmentOilsearchBinding>() {
         if (city.endsWith("市")) {
             city = city.substring(0, city.length - 1)
         }
-        // The trimmed name must equal an entry of areaNames exactly.
+        // The trimmed name must equal an entry of cityNames exactly.
         if (OilCache.cache.cityNames().contains(city)) {
             binding.tvSelectedArea.setText(city)
         } else {
@@ -320,10 +320,10 @@ class OilSearchFragment : BaseFragment<FragmentOilsearchBinding>() {
         // The tab is read at display time, not when the query started, using the same 1 to 3
         // mapping as startResultActivity.
         val priceStr = when (getSelectedTab()) {
-            1 -> oilDataBean!!.p92
-            2 -> oilDataBean!!.p95
-            3 -> oilDataBean!!.p98
-            else -> oilDataBean!!.p0
+            1 -> oilDataBean.p92
+            2 -> oilDataBean.p95
+            3 -> oilDataBean.p98
+            else -> oilDataBean.p0
         }
 
         startResultActivity(priceStr)
@@ -362,7 +362,7 @@ class OilSearchFragment : BaseFragment<FragmentOilsearchBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // areaNames must hold at least nine entries, or indexing throws.
+        // cityNames must hold at least nine entries, or indexing throws.
         val citys = OilCache.cache.cityNames()
         binding.tvArea1.text = citys[0]
         binding.tvArea2.text = citys[1]
